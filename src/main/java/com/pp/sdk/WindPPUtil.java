@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -140,11 +141,13 @@ public class WindPPUtil {
 	 */
 	private static void initGdt()
 	{
-		if(gdtInitialized){return;}//初始化过，就不再需要了
+		if(gdtInitialized||privRefused()){return;}//初始化过，就不再需要了；未同意隐私协议时不启动
 		gdtInitialized=true;
     	GDTAdSdk.init(_activity, qidAppid);
     	PPLogUtil.i( "initGdt over>> ");
 	}
+	//需要隐私同意而还没同意时，广告不启动
+	private static boolean privRefused(){return needGetPriv&&!PrivUtil.isReceiveXieyi(_activity);}
 
 
     /**
@@ -522,15 +525,17 @@ public class WindPPUtil {
 				// Every call creates and adds a new container. Only the latest one is kept in
 				// bannerContainer, which is the one HidBanner controls.
 				bannerContainer=new RelativeLayout(act);
-		        RelativeLayout.LayoutParams childLayoutParams = new RelativeLayout.LayoutParams( 
-					RelativeLayout.LayoutParams.MATCH_PARENT,
-					RelativeLayout.LayoutParams.WRAP_CONTENT);	
+				// The content view that addContentView adds to is a FrameLayout, so the place is
+				// given by gravity.
+		        FrameLayout.LayoutParams childLayoutParams = new FrameLayout.LayoutParams( 
+					FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT);	
 		        if(ontop){
-		        	childLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		        	childLayoutParams.gravity=Gravity.TOP;
 		        }else{
-			        childLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			        childLayoutParams.gravity=Gravity.BOTTOM;
 		        }
-		        childLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		        childLayoutParams.gravity|=Gravity.CENTER_HORIZONTAL;
 		        act.addContentView( bannerContainer,childLayoutParams );
 		        //新创建banner
 		        ShowUnifiedBanner(act,bannerContainer,bfullscreen);
@@ -549,9 +554,10 @@ public class WindPPUtil {
 	public static void SplashInitBanner(final Activity act) {
 		PPLogUtil.i("sibn...");
 		if(!canShow() ){return;}
+		if(privRefused()){return;}
 		initGdt();//防止initGdt没有执行。
-		// splashBannerInited is checked after canShow and initGdt, so a blocked date does not
-		// consume the one-time flag.
+		// splashBannerInited is checked after canShow, the consent and initGdt, so a blocked date
+		// or a missing consent does not consume the one-time flag.
 		if(splashBannerInited){return;}
 		splashBannerInited=true;
 
