@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 
 public class UnifiedBannerView extends FrameLayout {
 	private final String posId;
@@ -24,16 +23,11 @@ public class UnifiedBannerView extends FrameLayout {
 	}
 
 	public void loadAD() {
-		GDTAdSdk.post(() -> {
-			AdError error = GDTAdSdk.loadError(posId);
-			if (error != null) {
-				listener.onNoAD(error);
-				return;
-			}
+		GDTAdSdk.load(posId, listener::onNoAD, () -> {
 			setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
 			listener.onADReceive();
 			listener.onADExposure();
-		}, 0);
+		});
 	}
 
 	public void setDownloadConfirmListener(DownloadConfirmListener l) {

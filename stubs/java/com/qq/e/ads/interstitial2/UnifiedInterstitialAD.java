@@ -7,18 +7,17 @@ package com.qq.e.ads.interstitial2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
 	private final Activity activity;
 	private final String posId;
 	private final UnifiedInterstitialADListener listener;
 	private boolean received;
-	public Dialog dialog;
 	public DownloadConfirmListener downloadConfirmListener;
 
 	public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
@@ -28,25 +27,20 @@ public class UnifiedInterstitialAD {
 	}
 
 	public void loadAD() {
-		GDTAdSdk.post(() -> {
-			AdError error = GDTAdSdk.loadError(posId);
-			if (error != null) {
-				listener.onNoAD(error);
-				return;
-			}
+		GDTAdSdk.load(posId, listener::onNoAD, () -> {
 			received = true;
 			listener.onADReceive();
 			listener.onRenderSuccess();
 			listener.onVideoCached();
-		}, 0);
+		});
 	}
 
 	public void show() {
 		if (!received) return;
 		received = false;
 		TextView ad = GDTAdSdk.placeholder(activity, Color.rgb(0xE6, 0x51, 0x00));
-		dialog = new Dialog(activity);
-		dialog.setContentView(ad, new android.view.ViewGroup.LayoutParams(600, 400));
+		Dialog dialog = new Dialog(activity);
+		dialog.setContentView(ad, new ViewGroup.LayoutParams(600, 400));
 		dialog.setOnDismissListener(d -> listener.onADClosed());
 		dialog.show();
 		listener.onADOpened();

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.VideoAdValidity;
 
 import java.util.HashMap;
@@ -36,17 +35,12 @@ public class RewardVideoAD {
 	}
 
 	public void loadAD() {
-		GDTAdSdk.post(() -> {
-			AdError error = GDTAdSdk.loadError(posId);
-			if (error != null) {
-				listener.onError(error);
-				return;
-			}
+		GDTAdSdk.load(posId, listener::onError, () -> {
 			listener.onADLoad();
 			cached = true;
 			cachedAt = SystemClock.elapsedRealtime();
 			listener.onVideoCached();
-		}, 0);
+		});
 	}
 
 	public VideoAdValidity checkValidity() {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
 	public static final long SHOW_MILLIS = 3000;
@@ -25,16 +24,11 @@ public class SplashAD {
 	}
 
 	public void fetchAndShowIn(ViewGroup container) {
-		GDTAdSdk.post(() -> {
-			AdError error = GDTAdSdk.loadError(posId);
-			if (error != null) {
-				listener.onNoAD(error);
-				return;
-			}
+		GDTAdSdk.load(posId, listener::onNoAD, () -> {
 			TextView ad = GDTAdSdk.placeholder(activity, Color.rgb(0x6A, 0x1B, 0x9A));
 			container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			listener.onADPresent();
 			GDTAdSdk.post(listener::onADDismissed, SHOW_MILLIS);
-		}, 0);
+		});
 	}
 }

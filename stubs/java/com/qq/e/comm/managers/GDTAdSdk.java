@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
 public class GDTAdSdk {
 	public static String appId;
 
@@ -21,11 +23,16 @@ public class GDTAdSdk {
 		GDTAdSdk.appId = appId;
 	}
 
-	/** The error an ad gets instead of loading, or null when it can load. */
-	public static AdError loadError(String posId) {
-		if (appId == null) return new AdError(2001, "SDK not initialised");
-		if (posId == null || posId.isEmpty()) return new AdError(4001, "empty position id");
-		return null;
+	/**
+	 * Loads an ad for the position: on the main looper onLoad runs, or onError when the SDK was
+	 * not initialised or the position id is empty.
+	 */
+	public static void load(String posId, Consumer<AdError> onError, Runnable onLoad) {
+		post(() -> {
+			if (appId == null) onError.accept(new AdError(2001, "SDK not initialised"));
+			else if (posId == null || posId.isEmpty()) onError.accept(new AdError(4001, "empty position id"));
+			else onLoad.run();
+		}, 0);
 	}
 
 	public static void post(Runnable callback, long delayMillis) {
