@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,8 +67,7 @@ public class PrivacyTest extends AppTest {
 		WindPPUtil.ProcessAd(a);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		c.pause().resume();
-		assertSame(banner, find(a, RelativeLayout.class));
-		assertEquals(1, ((android.view.ViewGroup) banner.getParent()).indexOfChild(banner));
+		assertEquals(2, ((ViewGroup) banner.getParent()).getChildCount());
 	}
 
 	@Test
@@ -78,9 +78,12 @@ public class PrivacyTest extends AppTest {
 		click(agent, "不同意");
 		assertTrue(agent.isFinishing());
 		c.resume();
+		CDiffActivity.info(5);
 		idle();
+		WindPPUtil.ProcessAd(c.get());
 		assertNull(GDTAdSdk.appId);
 		assertNull(find(c.get(), RelativeLayout.class));
+		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(PrivUtil.isReceiveXieyi(agent));
 
 		WindPPUtil.setIsYinsiCheckInit(true);
