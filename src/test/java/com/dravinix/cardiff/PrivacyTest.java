@@ -71,7 +71,7 @@ public class PrivacyTest extends AppTest {
 	}
 
 	@Test
-	public void decliningLeavesAdsOffAndConsentLastsToNextLaunch() {
+	public void decliningLeavesAdsOffAndYinsiCheckFollowsConsent() {
 		ActivityController<CDiffActivity> c = launch();
 		Activity agent = consentScreen(c.get());
 		c.pause();
