@@ -358,6 +358,7 @@ public class WindPPUtil {
 	                    @Override
 	                    public void onNoAD(AdError error) {
 	                        PPLogUtil.i( "--ldQ2 onNoAD:" +error.getErrorMsg());
+	                        interstitialAd=null;//下次显示时重新加载
 	                    }
 	            
 	                    @Override
@@ -633,22 +634,18 @@ public class WindPPUtil {
 				@Override
 				public void onReward(Map<String, Object> map) {
                     PPLogUtil.i( "jili onReward "+map.get("transId"));
-                    // onReward, onADClick and onVideoComplete each send the what=2 message. One
-                    // viewing can therefore notify tmsHandler more than once, and the receiver has
-                    // to tolerate repeats.
+                    // Only onReward sends the what=2 message, so one viewing grants one reward.
                     sendRewardMessage();
 				}
 	
 				@Override
 				public void onADClick() { 
 	                PPLogUtil.i( "jili onClick: "); 
-	                sendRewardMessage(); 
 				}
 	
 				@Override
 				public void onVideoComplete() {
 	                PPLogUtil.i( "jili onVideoComplete: "); 
-	                sendRewardMessage(); 
 				}
 	
 				@Override

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.pp.sdk.WindPPUtil;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.umeng.comm.DaTingUtil;
 
 import org.junit.Test;
@@ -52,6 +53,20 @@ public class AdsTest extends AppTest {
 		WindPPUtil.ProcessAd(a);
 		assertNotSame(ad, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void interstitialLoadsAgainAfterALoadWithNoAd() {
+		CDiffActivity a = launchWithConsent().get();
+		String appId = GDTAdSdk.appId;
+		GDTAdSdk.appId = null; // this load gets no ad, as when offline
+		WindPPUtil.ProcessAd(a);
+		idle();
+		GDTAdSdk.appId = appId;
+		WindPPUtil.ProcessAd(a);
+		idle();
+		WindPPUtil.ProcessAd(a);
+		assertNotNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -123,8 +138,7 @@ public class AdsTest extends AppTest {
 		WindPPUtil.setVolumeOn(true);
 		WindPPUtil.showJli();
 		idle();
-		assertFalse(got.isEmpty());
-		assertTrue(got.stream().allMatch(w -> w == 2));
+		assertEquals(Arrays.asList(2), got);
 	}
 
 	@Test
