@@ -91,16 +91,14 @@ public class CDiffActivity extends Cocos2dxActivity{
 		MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(_activity, "YOUR_UMENG_APP_KEY", WindPPUtil.getUMengName(this));
 		MobclickAgent.startWithConfigure(config);
 		MobclickAgent.onResume(_activity);
-		final int t = 20190321;
 		WindPPUtil.LogOnOff(false);
 		WindPPUtil.BannerFull(false);
-		WindPPUtil.Init(this,mid,midbanner_,midcha,midkai,t);
+		WindPPUtil.Init(this,mid,midbanner_,midcha,midkai,20190321);
 	}
 
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
-		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-		return glSurfaceView;
+		return new Cocos2dxGLSurfaceView(this);
 	}
 
     public static void info(int  parm) {

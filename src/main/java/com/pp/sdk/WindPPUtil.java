@@ -284,7 +284,7 @@ public class WindPPUtil {
 					   long d=c-firsttime;
 					   // Integer division truncates, e.g. 59999 ms gives 59 seconds, which is
 					   // still under the default adsplit of 60.
-					   long ss= (long)(d/1000);
+					   long ss= d/1000;
 
 					   if( ss<adsplit){  
 					    	PPLogUtil.i("pad diff return:"+ss );
@@ -811,11 +811,9 @@ public class WindPPUtil {
 	            msg.setData(b );
 	            msg.sendToTarget();
 			}else{
-	    		String pp="market://details?id="+appname;
-	    		 
 	            Intent intent=new Intent();
-	            intent.setAction("android.intent.action.VIEW");
-	            intent.setData(Uri.parse(pp));
+	            intent.setAction(Intent.ACTION_VIEW);
+	            intent.setData(Uri.parse("market://details?id="+appname));
 	            
 	            // A known store is preferred when one is installed. Otherwise the intent stays
 	            // unpinned and the system chooses the handler. If nothing handles market: URIs,
@@ -908,8 +906,7 @@ public class WindPPUtil {
 				
 			}
 		});
-		AlertDialog show = builder.create();
-		show.show();         
+		builder.create().show();
 	}
 	@SuppressLint("NewApi")
 	private static boolean setAudioMute(Context context,boolean bMute){
