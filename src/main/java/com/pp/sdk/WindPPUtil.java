@@ -234,9 +234,9 @@ public class WindPPUtil {
     		// treated as "not yet allowed".
     		String curDate= s.format(new Date());//得到20180618
     		
-    		int codeVersion=Integer.parseInt(curDate);
+    		int today=Integer.parseInt(curDate);
     		// Strictly earlier dates block ads; on the day equal to canShowDate ads are allowed.
-    		if(codeVersion<canShowDate ){
+    		if(today<canShowDate ){
     			PPLogUtil.i("canshow false:"+canShowDate); 
     			return false;
     		}
@@ -582,12 +582,12 @@ public class WindPPUtil {
 	/**
 	 * 设置激励视频的广告位id，handler不为空时保存为tmsHandler
 	 * @param positid
-	 * @param hander
+	 * @param handler
 	 */
-	public static void initJili(String positid,Handler hander){
+	public static void initJili(String positid,Handler handler){
 	   rewardPosId=positid;
-	   if(hander!=null){
-		   tmsHandler=hander;//不为空，就把它保存为tmshandler
+	   if(handler!=null){
+		   tmsHandler=handler;//不为空，就把它保存为tmshandler
 	   }
 	}
 	
