@@ -425,7 +425,7 @@ public class WindPPUtil {
     	// The container stays GONE on every early return below, so a disabled, blocked or
     	// unconfigured banner leaves no empty gap.
     	contain.setVisibility(View.GONE);//先隐藏
-    	if(!bannerEnabled){return;}; 
+    	if(!bannerEnabled){return;}
     	if(!canShow() ){return;}
     	if(bannerPosId==null||bannerPosId.length()<1){return;}
     	try{
@@ -519,7 +519,7 @@ public class WindPPUtil {
 	* @param ontop  在顶上还是底
 	 */
 	private static void showBannerContainer(Activity act,boolean ontop,boolean bfullscreen) {
-		  if(!bannerEnabled){return;};
+		  if(!bannerEnabled){return;}
 		  if(!canShow() ){return;}
 		  initGdt();//防止initGdt没有执行。
 		  try{
@@ -713,7 +713,7 @@ public class WindPPUtil {
 		showCommAgent = toShow;
 	}
 	public static int IsShowCommAgent() {
-		return (showCommAgent == true) ? 1 : 0;
+		return showCommAgent ? 1 : 0;
 	}
 	public static void showCommAgent(int priv) {
 		Message msg = dialogHandler.obtainMessage();
@@ -766,7 +766,7 @@ public class WindPPUtil {
 	public static void disableExitDialog(int value){
         PPLogUtil.i("disableExitDialog exitDialogValue:"+value);
         exitDialogCount=value;
-    };
+    }
 	/**
 	 * Any value other than 1002 hides the banner. This runs on the UI thread because it changes
 	 * view visibility, and it needs _activity to be set.
@@ -1018,7 +1018,7 @@ public class WindPPUtil {
 		try{
 			// umengInited is never set true in this class, so every destroy call runs InitUmeng.
 			// With an empty key, that only fills _activity when it is null.
-			if(umengInited==false){ InitUmeng(act,""); }
+			if(!umengInited){ InitUmeng(act,""); }
 	    }catch(Exception ex){}
 	}
 
